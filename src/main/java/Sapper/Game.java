@@ -71,15 +71,15 @@ class Game extends FullCanvas {
         timer.cancel();
     }
 
-    private boolean isMine(int x, int y) {
-        return x >= 0 && y >= 0 && x < size && y < size && mines[x][y];
+    private boolean onBoard(int x, int y) {
+        return x >= 0 && y >= 0 && x < size && y < size;
     }
 
     private int minesNear(int x, int y) {
         int count = 0;
         for (int i = x - 1; i <= x + 1; ++i) {
             for (int j = y - 1; j <= y + 1; ++j) {
-                if (isMine(i, j)) {
+                if (onBoard(i, j) && mines[i][j]) {
                     ++count;
                 }
             }
@@ -88,7 +88,7 @@ class Game extends FullCanvas {
     }
 
     private void open(int x, int y) {
-        if (x < 0 || y < 0 || x >= size || y >= size || opened[x][y] || flagged[x][y]) {
+        if (!onBoard(x, y) || opened[x][y] || flagged[x][y]) {
             return;
         }
 
