@@ -37,8 +37,8 @@ class Game extends FullCanvas {
         }, 1000, 1000);
     }
 
-    public void setMidlet(Object midlet) {
-        this.midlet = (Sapper_2)midlet;
+    public void setMidlet(Sapper_2 midlet) {
+        this.midlet = midlet;
     }
 
     public void setDifficulty(int difficulty) {

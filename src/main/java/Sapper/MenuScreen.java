@@ -20,8 +20,8 @@ class MenuScreen extends FullCanvas {
         items = new MenuItemList(maxMenuItems);
     }
 
-    public void setMidlet(Object midlet) {
-        this.midlet = (Sapper_2)midlet;
+    public void setMidlet(Sapper_2 midlet) {
+        this.midlet = midlet;
     }
 
     protected void keyPressed(int key) {
