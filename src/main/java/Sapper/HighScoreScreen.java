@@ -17,23 +17,23 @@ class HighScoreScreen extends MenuScreen {
         Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
         g.setFont(font);
 
-        int anchorHorizontal = Graphics.RIGHT | Graphics.TOP;
+        int anchorLabel = Graphics.RIGHT | Graphics.TOP;
         int anchorScore = Graphics.LEFT | Graphics.TOP;
 
         g.setColor(255, 255, 255);
-        g.drawString("Easy", 64, 50, anchorHorizontal);
+        g.drawString("Easy", 64, 50, anchorLabel);
         g.setColor(128, 128, 128);
         g.drawString(String.valueOf(HighScores.getScore(0)),
                 72, 50, anchorScore);
 
         g.setColor(255, 255, 255);
-        g.drawString("Medium", 64, 65, anchorHorizontal);
+        g.drawString("Medium", 64, 65, anchorLabel);
         g.setColor(128, 128, 128);
         g.drawString(String.valueOf(HighScores.getScore(1)),
                 72, 65, anchorScore);
 
         g.setColor(255, 255, 255);
-        g.drawString("Hard", 64, 80, anchorHorizontal);
+        g.drawString("Hard", 64, 80, anchorLabel);
         g.setColor(128, 128, 128);
         g.drawString(String.valueOf(HighScores.getScore(2)),
                 72, 80, anchorScore);
